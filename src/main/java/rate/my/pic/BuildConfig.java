@@ -1,0 +1,5 @@
+package rate.my.pic;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
