@@ -23,5 +23,10 @@ public class All_Content {
 	static String MarkFav = "	http://webservice.example/webservices/ratemypic/putData.php?db_table=tags&field="
 			+ "fav" + "&userid=";
 	static String displayPic = "http://webservice.example/webservices/ratemypic/rmpandroid/";
+	/**
+	 * The FTP server that stores the pictures; the rate.my.pic.ftpHost setting points it at another
+	 * machine.
+	 */
+	static String FtpHost = System.getProperty("rate.my.pic.ftpHost", "203.0.113.10");
 	static String UserInfo = "http://webservice.example/webservices/ratemypic/getData.php?db_table=users&task=getinfo&userid=";
 }

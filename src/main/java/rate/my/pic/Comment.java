@@ -307,7 +307,7 @@ public class Comment extends Activity implements View.OnClickListener {
 			System.out.println("LINK TO DISPLAY IMAGE         " + urlis);
 
 			loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 					holder.viewerimage.setAnimation(anim);
 					anim.start();
@@ -335,7 +335,7 @@ public class Comment extends Activity implements View.OnClickListener {
 				holder.reply.setVisibility(View.VISIBLE);
 
 				loder.displayImage(urlis, holder.userimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 						holder.userimage.setAnimation(anim);
 						anim.start();
@@ -349,7 +349,7 @@ public class Comment extends Activity implements View.OnClickListener {
 				holder.comment.setText(Comment_2.get(position));
 
 				loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 						holder.viewerimage.setAnimation(anim);
 						anim.start();

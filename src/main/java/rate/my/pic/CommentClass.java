@@ -289,7 +289,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 			System.out.println("LINK TO DISPLAY IMAGE         " + urlis);
 
 			loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
 					holder.viewerimage.setAnimation(anim);
 					anim.start();
@@ -322,7 +322,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 				holder.reply.setVisibility(View.VISIBLE);
 
 				loder.displayImage(urlis, holder.userimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
 						holder.userimage.setAnimation(anim);
 						anim.start();
@@ -336,7 +336,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 				holder.comment.setText(SitesList.comment.get(position));
 
 				loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-					public void onLoadingComplete(Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
 						holder.viewerimage.setAnimation(anim);
 						anim.start();

@@ -342,7 +342,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 	
 					loder.displayImage(urlis, icon,ConditionClass.OptionMethod(), new SimpleImageLoadingListener()
 					{
-	                        public void onLoadingComplete(Bitmap loadedImage) {
+	                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	                            Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 	                            icon.setAnimation(anim);
 	                            anim.start();

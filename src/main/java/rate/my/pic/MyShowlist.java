@@ -238,7 +238,6 @@ public class MyShowlist extends Activity
  * */
 	private class LongOperation extends AsyncTask<String, Void, String> 
 	{	
-		String uid = "1";
 		private SitesList2 sitesList;
 		private String done;
 		private URL sourceUrl;
@@ -267,7 +266,7 @@ public class MyShowlist extends Activity
 	    		{
 	    			  sourceUrl = new URL("http://api.example/webservices/ratemypic/putData.php?db_table=jobs&task=remove&id="+id.get(nit)+"&userid="+ uid);
 	           }
-	    		MyXMLHandler myXMLHandler = new MyXMLHandler();
+	    		MyXMLHandler1 myXMLHandler = new MyXMLHandler1();
 	    		xr.setContentHandler(myXMLHandler);
 	    		xr.parse(new InputSource(sourceUrl.openStream()));		    		
 	    	  
@@ -327,7 +326,7 @@ public class MyShowlist extends Activity
 		    			FTPClient con=new FTPClient();
 	            	      try
 	            	      {
-	            	         con.connect("203.0.113.10");
+	            	         con.connect(All_Content.FtpHost);
 
 	            	         if (con.login("FTP_USERNAME", "FTP_PASSWORD"))
 	            	         {

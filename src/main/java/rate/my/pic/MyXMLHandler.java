@@ -26,6 +26,7 @@ public class MyXMLHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
+		if (localName.length() == 0) localName = qName;
 
 		currentElement = true;
 		// A "parameters" element starts a fresh SitesList. Field elements must come after it,
@@ -40,6 +41,7 @@ public class MyXMLHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		if (localName.length() == 0) localName = qName;
 
 		// Cleared here so that text between this end tag and the next start tag is not captured.
 		currentElement = false;

@@ -26,6 +26,7 @@ public class PinBoardXmlHandler extends DefaultHandler {
 	public void startElement(	String uri, String localName,
 									String qName, Attributes attributes)
 									throws SAXException {
+		if (localName.length() == 0) localName = qName;
 		
 		 currentElement = true;
 		if (localName.equals("parameters")) {
@@ -40,6 +41,7 @@ public class PinBoardXmlHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 							throws SAXException {
+		if (localName.length() == 0) localName = qName;
 		currentElement = false;
 
 		/** set value */

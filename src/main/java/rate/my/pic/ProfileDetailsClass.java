@@ -531,7 +531,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 
 		try 
 		{
-			con.connect("203.0.113.10");
+			con.connect(All_Content.FtpHost);
 			if (con.login("FTP_USERNAME", "FTP_PASSWORD"))
 			{
 				con.enterLocalPassiveMode();

@@ -361,8 +361,8 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 		
 		FTPClient con = new FTPClient();
 		try {
-			con.connect("203.0.113.10");
-			if (con.login("FTP_USER", "FTP_PASSWORD")) {
+			con.connect(All_Content.FtpHost);
+			if (con.login("FTP_USERNAME", "FTP_PASSWORD")) {
 				con.enterLocalPassiveMode();
 				
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -460,7 +460,7 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 
 			loder.displayImage(urlis, ProfilePic,
 					ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-						public void onLoadingComplete(Bitmap loadedImage) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							Animation anim = AnimationUtils.loadAnimation(context,R.anim.fade_in);
 							ProfilePic.setAnimation(anim);
 							anim.start();

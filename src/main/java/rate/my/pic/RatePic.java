@@ -58,7 +58,7 @@ public class RatePic extends Activity implements OnClickListener {
 	static String KEY_DURATION = "userid";
 	static String KEY_THUMB_URL = "filename";
 	SitesList sitesList = null;
-	public ImageLoader1 imageLoader;
+	public ImageLoader imageLoader;
 	Context context;
 	XMLParser parser;
 	SharedPreferences pref;
@@ -155,7 +155,7 @@ public class RatePic extends Activity implements OnClickListener {
 
 		}
 
-		imageLoader = new ImageLoader1(getApplicationContext());
+		imageLoader = new ImageLoader(getApplicationContext());
 
 		TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE));
 		id = telephonyManager.getDeviceId();
@@ -1072,7 +1072,7 @@ public class RatePic extends Activity implements OnClickListener {
 				loder.displayImage(urlis, Img,
 						ConditionClass.OptionMethod(),
 						new SimpleImageLoadingListener() {
-							public void onLoadingComplete(Bitmap loadedImage) {
+							public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 								Animation anim = AnimationUtils.loadAnimation(
 										context, R.anim.fade_in);
 								Img.setAnimation(anim);

@@ -310,7 +310,7 @@ public class RateThePic extends Activity implements View.OnClickListener {
 		
 	 
 		loder.displayImage(urlis,Img, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
-				public void onLoadingComplete(Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
 					Img.setAnimation(anim);
 					anim.start();

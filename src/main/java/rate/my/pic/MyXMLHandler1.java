@@ -1,0 +1,45 @@
+package rate.my.pic;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler for the pin board's write answers: the text of their insert element (YES or NO)
+ * goes into one SitesList2, read through the static field after parsing.
+ */
+public class MyXMLHandler1 extends DefaultHandler {
+
+	public static SitesList2 sitesList = null;
+	Boolean currentElement = false;
+	String currentValue = null;
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+		if (localName.length() == 0) localName = qName;
+		currentElement = true;
+		if (localName.equals("parameters")) {
+			sitesList = new SitesList2();
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+		if (localName.length() == 0) localName = qName;
+		currentElement = false;
+		if (localName.equalsIgnoreCase("insert")) {
+			sitesList.setinsert(currentValue);
+		}
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		if (currentElement) {
+			currentValue = new String(ch, start, length);
+			currentElement = false;
+		}
+	}
+}
