@@ -170,10 +170,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 
 			if (nameIndex == 1) {
 				// Empties these SitesList lists before the comment rows are fetched again.
-				SitesList.filename.clear();
-				SitesList.imageid.clear();
-				SitesList.id.clear();
-				SitesList.userid.clear();
+				clearComments();
 
 				String url_comments = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
 				Parsing_Class.parse_fun(url_comments);
@@ -189,6 +186,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 
 				// Resets to load mode, so later runs only fetch unless submit sets 2 again.
 				nameIndex = 1;
+				clearComments();
 				String url_comments = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
 				Parsing_Class.parse_fun(url_comments);
 			}
@@ -226,6 +224,15 @@ public class CommentClass extends Activity implements View.OnClickListener {
 
 		}
 
+	}
+
+	private void clearComments() {
+		SitesList.filename.clear();
+		SitesList.imageid.clear();
+		SitesList.id.clear();
+		SitesList.userid.clear();
+		SitesList.comment.clear();
+		SitesList.profileimageid.clear();
 	}
 
 	// CUSTOM ADAPTER

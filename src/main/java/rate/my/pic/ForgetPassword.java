@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -172,7 +173,18 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 			
 		case R.id.setpassbutton:
 			
-			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+encodeParam(pwd.getText().toString())+"&userid="+id;
+			String hash = "";
+			try {
+				MessageDigest digest = MessageDigest.getInstance("MD5");
+				digest.update(pwd.getText().toString().getBytes(), 0, pwd.getText().toString().length());
+				hash = new BigInteger(1, digest.digest()).toString(16);
+				while (hash.length() < 32) {
+					hash = "0" + hash;
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+hash+"&userid="+id;
 			nameIndex1=2;
 			parse_rate_vote_fav_fake(URLis);
 			NewpasswordDialog.dismiss();
@@ -210,6 +222,9 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
         		}
             	URLis="http://api.example/webservices/ratemypic/getData.php?db_table=users&task=fp&un="+encodeParam(UserName.getText().toString().trim())+"&email="+encodeParam(Emailid.getText().toString());
     			nameIndex1=4;
+    			SitesList.getUserName().clear();
+    			SitesList.getemail().clear();
+    			SitesList.getid().clear();
     			parse_rate_vote_fav_fake(URLis);
             }
            		break;

@@ -177,7 +177,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.fpbutton:
-
+			check = isOnline();
 			if (check == true) {
 				Intent x = new Intent(HomeScreen.this, ForgetPassword.class);
 				startActivity(x);

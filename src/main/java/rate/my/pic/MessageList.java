@@ -217,6 +217,10 @@ public class MessageList extends Activity implements OnClickListener
 			/** Handling XML */
 
 			SitesList.getid().clear();
+			SitesList.mesg.clear();
+			SitesList.senderimage.clear();
+			SitesList.username.clear();
+			SitesList.senderid.clear();
 			Message.clear();
 			FileName.clear();
 			UserName.clear();

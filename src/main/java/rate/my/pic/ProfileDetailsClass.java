@@ -570,6 +570,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 		System.out.println("in sign up");
 		SitesList.done.clear();
 		SitesList.gender.clear();
+		SitesList.id.clear();
 		Parsing_Class.parse_fun(UrlName);
 		if(SitesList.done.size()>0 && SitesList.done.get(0).equalsIgnoreCase("yes"))
 		{

@@ -400,6 +400,10 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 				SitesList.username.clear();
 				SitesList.filename.clear();
 				SitesList.userid.clear();
+				Id.clear();
+				username.clear();
+				FileName.clear();
+				UserId.clear();
 				
 				Parsing_Class.parse_fun(URLImage);
 				

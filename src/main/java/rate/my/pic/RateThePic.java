@@ -149,6 +149,8 @@ public class RateThePic extends Activity implements View.OnClickListener {
 				SitesList.userid.clear();
 				SitesList.username.clear();
 				SitesList.filename.clear();
+				SitesList.fav.clear();
+				SitesList.fake.clear();
 				
 				idArrayList.clear();
 				useridArrayList.clear();
@@ -186,6 +188,8 @@ public class RateThePic extends Activity implements View.OnClickListener {
 			else if(nameIndex==3 || nameIndex==4){
 				SitesList.average.clear();
 				SitesList.rate.clear();
+				SitesList.fav.clear();
+				SitesList.fake.clear();
 				URLis = "http://webservice.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="+DeviceId+"&picid="+idArrayList.get(pos);		
 				Parsing_Class.parse_fun(URLis);
 				URLis = All_Content.Voting + "&userid="+useridArrayList.get(pos)+"&picid="+idArrayList.get(pos)+"&action=totalvotes";

@@ -75,6 +75,8 @@ public class RegisterScreen extends Activity implements View.OnClickListener,Ada
 		user=DialogClass.pref.getString(All_Content.userName, "");
 		useid=DialogClass.pref.getString(All_Content.UserId, "");
 		Fromclass=getIntent().getStringExtra("name");
+		if("profile".equals(Fromclass))
+			nameIndex=2;
 		System.out.println("Fromclass     "+Fromclass);
 		SetupView();
 	}
@@ -131,7 +133,7 @@ public class RegisterScreen extends Activity implements View.OnClickListener,Ada
 			break;
 			
 		case R.id.hombutton:
-			Intent i=new Intent(RegisterScreen.this,RegisterScreen.class);
+			Intent i=new Intent(RegisterScreen.this,HomeScreen.class);
 			startActivity(i);
 			break;
 		
