@@ -205,6 +205,8 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 
 		System.out.println("URL IN    +  " + nameIndex1
 				+ "    parse_rate_vote_fav_fake   \n    " + link);
+		SitesList.average.clear();
+		SitesList.rate.clear();
 
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
