@@ -1,6 +1,7 @@
 package rate.my.pic;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -20,7 +21,7 @@ public class JobsEdit extends PinEdit {
 		seeker = (RadioButton) findViewById(R.id.js);
 		seeker.setChecked(true);
 		if (id != null) {
-			findViewById(R.id.jobtype).setVisibility(android.view.View.GONE);
+			findViewById(R.id.jobtype).setVisibility(View.GONE);
 		}
 		lokfor = fill(R.id.lookfor, "lokfor");
 		exp = fill(R.id.exp, "exp");
