@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,11 +36,11 @@ public class PicturesTest extends AppTest {
 		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
-	static String text(android.app.Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	static int background(android.app.Activity activity, int id) {
+	static int background(Activity activity, int id) {
 		return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 

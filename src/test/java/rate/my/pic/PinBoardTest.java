@@ -190,8 +190,9 @@ public class PinBoardTest extends AppTest {
 		pin(userid, "events", "", user + "gig", picture);
 		pin(userid, "events", "", user + "fair", "");
 
-		click(ProfileTest.profile(logIn(user, "pw")), R.id.pinbutton);
-		MyPinboard mine = Robolectric.buildActivity(MyPinboard.class).setup().get();
+		ProfileDisplayClass profile = ProfileTest.profile(logIn(user, "pw"));
+		click(profile, R.id.pinbutton);
+		MyPinboard mine = next(profile, MyPinboard.class);
 		click(mine, R.id.events);
 		ActivityController<MyShowlist> controller = Robolectric.buildActivity(MyShowlist.class,
 				shadowOf(mine).getNextStartedActivity()).setup();
