@@ -397,6 +397,10 @@ public class StandIn {
 			String[] fields = { "uname", "pwd", "email", "fname", "lname", "gender", "dob", "country", "zip", "relstatus" };
 			if (task.equals("cp")) {
 				Map<String, String> user = find("users", "id", p.get("userid"));
+				if (user != null && !(user.get("uname").equalsIgnoreCase(p.getOrDefault("un", ""))
+						&& user.get("email").equalsIgnoreCase(p.getOrDefault("email", "")))) {
+					user = null;
+				}
 				if (user != null) {
 					user.put("pwd", p.get("pwd"));
 				}

@@ -54,8 +54,8 @@ public class Comment extends Activity implements View.OnClickListener {
 	// SAX PARSING RELATED
 	SitesList sitesList = null;
 	/**
-	 * These lists are static, so they outlive this activity. parsing() only appends to them,
-	 * keeping entry i of each list from the same parsed row.
+	 * These lists are static, so they outlive this activity. parsing() empties them before it
+	 * copies the rows in, keeping entry i of each list from the same parsed row.
 	 */
 	static ArrayList<String> Id = new ArrayList<String>();
 	static ArrayList<String> ImageId = new ArrayList<String>();
@@ -152,8 +152,8 @@ public class Comment extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetches and SAX-parses the XML at the URL. Any exception is printed and swallowed, so the
-	 * code below still runs on whatever MyXMLHandler.sitesList holds.
+	 * Fetches and SAX-parses the XML at the URL. On any exception it is printed and the lists and
+	 * response are left as they were.
 	 */
 	private void parsing(String URL) {
 		try {
@@ -173,7 +173,7 @@ public class Comment extends Activity implements View.OnClickListener {
 
 		} catch (Exception e) {
 			System.out.println("XML Parsing Exception : " + e);
-
+			return;
 		}
 		// The result is taken from a static field on the handler class, not from the handler
 		// created above.
@@ -184,6 +184,12 @@ public class Comment extends Activity implements View.OnClickListener {
 			System.out.println("value of name index  in if   " + nameIndex);
 
 			System.out.println("size for for loop     " + sitesList.getid().size());
+			Id.clear();
+			ImageId.clear();
+			UserId.clear();
+			Comment_2.clear();
+			FileName.clear();
+			ProfileImgId.clear();
 			// Every getter is indexed with the same i, so each list must be at least as long as
 			// getid().
 			for (int i = 0; i < sitesList.getid().size(); i++) {
@@ -308,8 +314,8 @@ public class Comment extends Activity implements View.OnClickListener {
 
 			loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-					holder.viewerimage.setAnimation(anim);
+					Animation anim = AnimationUtils.loadAnimation(Comment.this, R.anim.fade_in);
+					view.setAnimation(anim);
 					anim.start();
 				}
 			});
@@ -380,6 +386,7 @@ public class Comment extends Activity implements View.OnClickListener {
 
 			System.out.println("the imae id to comment   " + ImagId);
 			String parsing = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
+			CommentClass.clearComments();
 			Parsing_Class.parse_fun(parsing);
 
 			return null;
@@ -440,6 +447,7 @@ public class Comment extends Activity implements View.OnClickListener {
 			// Switches parsing() from reading the post response to copying comment rows before the
 			// reload.
 			nameIndex = 1;
+			CommentClass.clearComments();
 			aa = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
 			parsing(aa);
 

@@ -226,7 +226,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 
 	}
 
-	private void clearComments() {
+	static void clearComments() {
 		SitesList.filename.clear();
 		SitesList.imageid.clear();
 		SitesList.id.clear();
@@ -298,7 +298,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 			loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
-					holder.viewerimage.setAnimation(anim);
+					view.setAnimation(anim);
 					anim.start();
 				}
 			});

@@ -94,6 +94,8 @@ public class EventShow extends Activity{
 					conn.setInstanceFollowRedirects(true);
 					InputStream is=conn.getInputStream();
 					bm=(BitmapFactory.decodeStream(is));
+					is.close();
+					conn.disconnect();
 					img.setImageBitmap(bm);
 					dialogimg.setImageBitmap(bm);
 					
@@ -119,7 +121,7 @@ public class EventShow extends Activity{
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("text/html");
 		        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
-		        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "MedicineReminder");
+		        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 		        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"");
 		        Intent emailChooser=Intent.createChooser(emailIntent,"Reply");
 		        // The chooser gets a new-task flag so it starts as its own task.

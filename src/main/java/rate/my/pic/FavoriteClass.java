@@ -279,6 +279,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 
 		String s = (String) FileName.get(pos);
 
+		bis = null;
 		try {
 			query = URLEncoder.encode(s, "utf-8");
 			String urlis = "http://api.example/webservices/ratemypic/rmpandroid/"
@@ -301,7 +302,8 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 		Drawable d = Drawable.createFromStream(bis, "src");
 
 		try {
-			bis.close();
+			if (bis != null)
+				bis.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}

@@ -184,10 +184,15 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+hash+"&userid="+id;
+			// the name and email go along so that the server checks them before setting the password
+			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+hash+"&userid="+id+"&un="+encodeParam(UserName.getText().toString().trim())+"&email="+encodeParam(Emailid.getText().toString().trim());
 			nameIndex1=2;
+			SitesList.done.clear();
 			parse_rate_vote_fav_fake(URLis);
-			NewpasswordDialog.dismiss();
+			if (SitesList.done.size() > 0 && SitesList.done.get(0).equalsIgnoreCase("yes"))
+				NewpasswordDialog.dismiss();
+			else
+				Toast.makeText(this, " Password not changed ", Toast.LENGTH_SHORT).show();
 			break;
 
 		case R.id.loginbuttonfp:

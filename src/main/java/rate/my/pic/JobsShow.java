@@ -100,6 +100,8 @@ public class JobsShow extends Activity {
 	     conn.setInstanceFollowRedirects(true);
 	     InputStream is = conn.getInputStream();
 	      bm = BitmapFactory.decodeStream(is); 
+	     is.close();
+	     conn.disconnect();
 	     
 	        } catch (Exception e) { 
 	            e.printStackTrace(); 
@@ -115,7 +117,7 @@ public class JobsShow extends Activity {
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 				emailIntent.setType("text/html");
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String []{email});
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "MedicineReminder");
+				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 				Intent emailChooser = Intent.createChooser(emailIntent,"Reply");
 				emailChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

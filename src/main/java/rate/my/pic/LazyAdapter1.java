@@ -18,7 +18,7 @@ public class LazyAdapter1 extends BaseAdapter {
 
 	private ArrayList<String> data;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 
 	private ArrayList<String> title;

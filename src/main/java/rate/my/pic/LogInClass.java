@@ -12,8 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.security.MessageDigest;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -44,7 +46,7 @@ public class LogInClass extends Activity implements OnClickListener {
 		Login = (Button) findViewById(R.id.loginbutton);
 		Cancel = (Button) findViewById(R.id.cancelbutton);
 		pref = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
-		myPrefs = getSharedPreferences("myPrefs", Context.MODE_WORLD_READABLE);
+		myPrefs = getSharedPreferences("myPrefs", Context.MODE_PRIVATE);
 		edit = pref.edit();
 
 		UserName = (EditText) findViewById(R.id.usernametext);
@@ -71,6 +73,20 @@ public class LogInClass extends Activity implements OnClickListener {
 			} else if (UserName.getText().toString().trim().length() > 0
 					&& Password.getText().toString().trim().length() > 0) {
 
+				// the server keeps and compares the MD5 hex of the password, as HomeScreen sends it
+				String hash = "";
+				try {
+					MessageDigest digest = MessageDigest.getInstance("MD5");
+					digest.update(Password.getText().toString().getBytes(), 0, Password.getText().toString().length());
+					hash = new BigInteger(1, digest.digest()).toString(16);
+					while (hash.length() < 32) {
+						hash = "0" + hash;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				SitesList.getUserName().clear();
+				SitesList.password.clear();
 				try {
 					SAXParserFactory spf = SAXParserFactory.newInstance();
 					SAXParser sp = spf.newSAXParser();
@@ -86,7 +102,7 @@ public class LogInClass extends Activity implements OnClickListener {
 							"http://server.example/webservices/ratemypic/getData.php?db_table=users&task=signin&un="
 									+ URLEncoder.encode(UserName.getText().toString().trim(), "UTF-8")
 									+ "&pd="
-									+ URLEncoder.encode(Password.getText().toString().trim(), "UTF-8"));
+									+ hash);
 					MyXMLHandler myXMLHandler = new MyXMLHandler();
 					xr.setContentHandler(myXMLHandler);
 
@@ -96,6 +112,11 @@ public class LogInClass extends Activity implements OnClickListener {
 				}
 
 				sitesList = MyXMLHandler.sitesList;
+				if (SitesList.getUserName().size() == 0) {
+					Toast.makeText(LogInClass.this, " Log In Failed ",
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 				String result = ((String) SitesList.getUserName().get(0)).trim();
 				System.out.println(" VALUE OF RESULT IS   " + result);
 
@@ -105,10 +126,7 @@ public class LogInClass extends Activity implements OnClickListener {
 						.trim()
 						.compareToIgnoreCase(
 								((String) SitesList.getUserName().get(0)).trim()) == 0
-						&& Password
-								.getText()
-								.toString()
-								.trim()
+						&& hash
 								.compareToIgnoreCase(
 										((String) sitesList.getPassword().get(0)).trim()) == 0) {
 

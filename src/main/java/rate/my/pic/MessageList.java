@@ -344,6 +344,7 @@ public class MessageList extends Activity implements OnClickListener
 
 			String imageName = FileName.get(position);
 
+			bis = null;
 			try {
 
 				query = URLEncoder.encode(imageName, "utf-8");
@@ -367,7 +368,8 @@ public class MessageList extends Activity implements OnClickListener
 			Drawable drawable = Drawable.createFromStream(bis, "src");
 
 			try {
-				bis.close();
+				if (bis != null)
+					bis.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -415,6 +417,7 @@ public class MessageList extends Activity implements OnClickListener
 				 */
 				URLis ="http://webservice.example/webservices/ratemypic/putData.php?db_table=pm&senderid="+useid+"&recieverid="+SenderId.get(position)+"&message="+aa;
 				nameIndex1 = 11;
+				SitesList.done.clear();
 				parse_rate_vote_fav_fake(URLis);
 				MessageDialog.dismiss();
 				
@@ -483,9 +486,13 @@ public class MessageList extends Activity implements OnClickListener
 
 			// 11 marks a posted private message
 			if (nameIndex1 == 11) {
-
-				Toast.makeText(this, "Message Dilivered", Toast.LENGTH_SHORT)
-						.show();
+				// delivered only when the server answers done yes
+				if (SitesList.done.size() > 0 && SitesList.done.get(0).equalsIgnoreCase("yes"))
+					Toast.makeText(this, "Message Dilivered", Toast.LENGTH_SHORT)
+							.show();
+				else
+					Toast.makeText(this, "Message not delivered", Toast.LENGTH_SHORT)
+							.show();
 			}
 
 		} catch (Exception e) {

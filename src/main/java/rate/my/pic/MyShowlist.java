@@ -198,7 +198,7 @@ public class MyShowlist extends Activity
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,	int arg2, long arg3)
 						{
 								Dialog(arg2);
-								return false;
+								return true;
 							}
 		    });
 		

@@ -29,6 +29,7 @@ public class MyXMLHandler extends DefaultHandler {
 		if (localName.length() == 0) localName = qName;
 
 		currentElement = true;
+		currentValue = "";
 		// A "parameters" element starts a fresh SitesList. Field elements must come after it,
 		// because endElement writes into whatever list the static field holds at that point.
 		if (localName.equals("parameters")) {
@@ -162,12 +163,10 @@ public class MyXMLHandler extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Only the first text chunk after a start tag is kept. If the parser splits an element's
-		// text across calls, the rest is dropped. currentValue is never reset, so an element with
-		// no text reuses the previous value.
+		// The parser may split an element's text across calls; every chunk up to the end tag is
+		// kept. startElement resets currentValue, so an element with no text gets "".
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = currentValue + new String(ch, start, length);
 		}
 
 	}

@@ -19,6 +19,7 @@ public class MyXMLHandler1 extends DefaultHandler {
 			Attributes attributes) throws SAXException {
 		if (localName.length() == 0) localName = qName;
 		currentElement = true;
+		currentValue = "";
 		if (localName.equals("parameters")) {
 			sitesList = new SitesList2();
 		}
@@ -38,8 +39,7 @@ public class MyXMLHandler1 extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue = currentValue + new String(ch, start, length);
 		}
 	}
 }

@@ -109,6 +109,8 @@ public class PersonalShow extends Activity {
 					conn.setInstanceFollowRedirects(true);
 					InputStream is = conn.getInputStream();
 					bm = BitmapFactory.decodeStream(is);
+					is.close();
+					conn.disconnect();
 					img.setImageBitmap(bm);
 					dialogimg.setImageBitmap(bm);
 				} catch (Exception e1) {
@@ -128,7 +130,7 @@ public class PersonalShow extends Activity {
 								new String[] { email});
 
 						emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-						"MedicineReminder");
+						title);
 
 						emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
 

@@ -47,7 +47,25 @@ public class PinBoardActivity extends Activity {
 	Button mtw,wtm;
 	Button mtm,wtw;
 	private Button jobseeker,employer;
-	ArrayList<String> title,desc,location,email,Filename,addlocation,addemail,addtitle,addFilename,adddesc,estart,eend,renter,rentamt,sqft,gender,seeking,age,position;
+	ArrayList<String> title = new ArrayList<String>(),
+			desc = new ArrayList<String>(),
+			location = new ArrayList<String>(),
+			email = new ArrayList<String>(),
+			Filename = new ArrayList<String>(),
+			addlocation = new ArrayList<String>(),
+			addemail = new ArrayList<String>(),
+			addtitle = new ArrayList<String>(),
+			addFilename = new ArrayList<String>(),
+			adddesc = new ArrayList<String>(),
+			estart = new ArrayList<String>(),
+			eend = new ArrayList<String>(),
+			renter = new ArrayList<String>(),
+			rentamt = new ArrayList<String>(),
+			sqft = new ArrayList<String>(),
+			gender = new ArrayList<String>(),
+			seeking = new ArrayList<String>(),
+			age = new ArrayList<String>(),
+			position = new ArrayList<String>();
 	String [] category={"Jobs","Events","Personal","Rent"};
 	ArrayList<String> identity;
 	private Dialog dialog;
@@ -312,10 +330,10 @@ public class PinBoardActivity extends Activity {
 					// every tenth entry is preceded by a randomly picked ad
 					if(i%10==0&&i!=0){
 						int l=getpos();
-					// title, email and Filename get the ad row too, but location and the optional
-					// lists do not. From the first ad on, their indexes no longer line up with
-					// desc.
+					// title, email, Filename and location get the ad row too; the optional lists
+					// hold only the category's own entries.
 					title.add(addtitle.get(l));
+					location.add("");
 					position.add(String.valueOf(desc.size()));
 					email.add(addemail.get(l));
 					Filename.add(addFilename.get(l));	
@@ -325,31 +343,30 @@ public class PinBoardActivity extends Activity {
 					location.add((String) sitesList.getlocation().get(i));
 					email.add((String) sitesList.getemail().get(i));
 					Filename.add((String) sitesList.getFilename().get(i));
-					// The optional fields are appended only when the list already holds an entry.
-					// A list that starts empty stays empty.
-					if(estart.size()>0){
+					// The optional fields are appended only when the category's answer has them.
+					if(sitesList.getestart().size()>0){
 						estart.add((String) sitesList.getestart().get(i));
 					}
-					if(eend.size()>0){
+					if(sitesList.geteend().size()>0){
 						eend.add((String) sitesList.geteend().get(i));
 					}
-					if(renter.size()>0){
+					if(sitesList.getrenter().size()>0){
 						renter.add((String) sitesList.getrenter().get(i));
 					}
 					
-					if(rentamt.size()>0){
+					if(sitesList.getrentamt().size()>0){
 						rentamt.add((String) sitesList.getrentamt().get(i));
 					}
-					if(sqft.size()>0){
+					if(sitesList.getsqft().size()>0){
 						sqft.add((String) sitesList.getsqft().get(i));
 					}
-					if(gender.size()>0){
+					if(sitesList.getgender().size()>0){
 						gender.add((String) sitesList.getgender().get(i));
 					}
-					if(seeking.size()>0){
+					if(sitesList.getseeking().size()>0){
 						seeking.add((String) sitesList.getseeking().get(i));
 					}
-					if(age.size()>0){
+					if(sitesList.getage().size()>0){
 						age.add((String) sitesList.getage().get(i));
 					}
 					
@@ -360,6 +377,7 @@ public class PinBoardActivity extends Activity {
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
 				e.printStackTrace();
+				done = "e";
 			}
 
 			return null;
@@ -367,7 +385,7 @@ public class PinBoardActivity extends Activity {
 
 		/**
 		 * Picks a random ad index from 0 to size-1. With no ads, nextInt throws, and the outer
-		 * catch ends the load with the lists partly filled.
+		 * catch ends the load with the lists partly filled and the error flag set.
 		 */
 		private int getpos() {
 			Random rand=new Random();

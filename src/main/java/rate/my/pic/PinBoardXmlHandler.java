@@ -29,6 +29,7 @@ public class PinBoardXmlHandler extends DefaultHandler {
 		if (localName.length() == 0) localName = qName;
 		
 		 currentElement = true;
+		 currentValue = "";
 		if (localName.equals("parameters")) {
 
 			sitesList = new SitesList1();
@@ -177,8 +178,7 @@ public class PinBoardXmlHandler extends DefaultHandler {
 							throws SAXException {
 
 		if (currentElement ) {
-			currentValue = new String(ch, start, length);
-			currentElement  = false;
+			currentValue = currentValue + new String(ch, start, length);
 		}
 
 		}

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.StringTokenizer;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
@@ -269,7 +270,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 		if(dialogClass.BookHis.isChecked())
 		{
 			BookList.add("Hsitory,");	
-			Bk+="Hsitory";	
+			Bk+="Hsitory,";	
 		}
 		if(dialogClass.BookloStory.isChecked())
 		{
@@ -545,7 +546,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 				in.close();
 				if (result) Log.v("upload result", "succeeded");
 
-				imagSuccess=true;
+				imagSuccess=result;
 				
 			}
 		}	catch (Exception e) {
@@ -574,7 +575,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 		Parsing_Class.parse_fun(UrlName);
 		if(SitesList.done.size()>0 && SitesList.done.get(0).equalsIgnoreCase("yes"))
 		{
-			String Url="http://api.example/webservices/ratemypic/getData.php?db_table=users&task=signin&un="+UserName+"&pd="+pwd;
+			String Url="http://api.example/webservices/ratemypic/getData.php?db_table=users&task=signin&un="+Uri.encode(UserName)+"&pd="+pwd;
 			SignUp=true;
 			Parsing_Class.parse_fun(Url);
 		}
@@ -652,12 +653,32 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 			if(ClassName.equalsIgnoreCase("profile"))
 			{
 				String Url="http://api.example/webservices/ratemypic/getData.php?db_table=interest&userid="+resultid;
+				SitesList.id.clear();
+				SitesList.music.clear();
+				SitesList.movies.clear();
+				SitesList.tvshows.clear();
+				SitesList.favbook.clear();
+				SitesList.favfood.clear();
+				SitesList.turnoff.clear();
+				SitesList.turnon.clear();
 				Parsing_Class.parse_fun(Url);
-				GetParseInteeset();
-				ClassName="";
+				// the check boxes and the text field are views, so the interests are restored on the UI thread
+				final CountDownLatch restored = new CountDownLatch(1);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						GetParseInteeset();
+						restored.countDown();
+					}
+				});
+				try {
+					restored.await();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 			}
 			
 			SignupMethod();
+			ClassName="";
 			if(SignUp)
 			{
 				uploadImage();
@@ -707,7 +728,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 	private void GetParseInteeset() {
 		try
 		{
-
+			sitesList= MyXMLHandler.sitesList;
 			if(SitesList.getid().size()>0)
 				id=(String) SitesList.getid().get(0);
 			if(sitesList.getmusic().size()>0)
@@ -1152,7 +1173,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 			if(dialogClass.BookHis.isChecked())
 			{
 				BookList.add("Hsitory,");	
-				Bk+="Hsitory";	
+				Bk+="Hsitory,";	
 			}
 			if(dialogClass.BookloStory.isChecked())
 			{

@@ -202,6 +202,10 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 		{
 
 			Toast.makeText(this, "show message ", Toast.LENGTH_SHORT).show();
+			if (pos == null) {
+				ConditionClass.Toastmethod(this, "There is no image");
+				break;
+			}
 			Intent h = new Intent(ProfileDisplayClass.this, CommentClass.class);
 			System.out.println();
 			h.putExtra("ImageId", Id.get(pos));
@@ -359,6 +363,7 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 		
 		
 		
+		imagSuccess = false;
 		FTPClient con = new FTPClient();
 		try {
 			con.connect(All_Content.FtpHost);
@@ -373,7 +378,7 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 				boolean result = con.storeFile("/"+imagestring, in);
 				in.close();
 				if (result) Log.v("upload result", "succeeded");
-				imagSuccess=true;
+				imagSuccess=result;
 
 			}
 		} catch (Exception e) {
@@ -443,7 +448,9 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
-				Parsing_Class.parse_fun(Url_UploadImage);
+				// a picture row only for a file the server stored
+				if (imagSuccess)
+					Parsing_Class.parse_fun(Url_UploadImage);
 			}
 			
 			
@@ -471,6 +478,11 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 						}
 					});
 			dialog.dismiss();
+			// after an upload the list is loaded again, so the new picture is shown
+			if (buttonname.equalsIgnoreCase("uploadimage") && imagSuccess) {
+				buttonname = "";
+				new LongOperation().execute("");
+			}
 
 		}
 

@@ -120,6 +120,7 @@ public class RatePic extends Activity implements OnClickListener {
 		dialogClass.InItdialog();
 		dialogClass.InItInfo();
 		dialogClass.InItMessageDialog();
+		dialogClass.InItLoginDialog();
 
 		check = ConditionClass.isOnline(this);
 		context = this;
@@ -167,6 +168,7 @@ public class RatePic extends Activity implements OnClickListener {
 
 		user = pref.getString(All_Content.userName, "");
 		useid = pref.getString(All_Content.UserId, "");
+		passwrd = pref.getString("PASSWORD", "");
 
 		dialogClass.Female.setOnClickListener(new OnClickListener() {
 
@@ -219,6 +221,18 @@ public class RatePic extends Activity implements OnClickListener {
 		GoHome = (Button) findViewById(R.id.hombutton);
 
 		Img = (ImageView) findViewById(R.id.image);
+		StarImg = (ImageView) findViewById(R.id.starimage);
+		Tomenu = dialogClass.Tomenu;
+		PostMsg = dialogClass.PostMsg;
+		CloseInfo = dialogClass.CloseInfo;
+		closeMessage = dialogClass.closeMessage;
+		CloseLogIn = dialogClass.CloseLogIn;
+		UserNam = dialogClass.UserNam;
+		Location = dialogClass.Location;
+		RegistrationDate = dialogClass.RegistrationDate;
+		TotalVotes = dialogClass.TotalVotes;
+		CurrentRating = dialogClass.CurrentRating;
+		DOB = dialogClass.DOB;
 		Rating = (TextView) findViewById(R.id.ratingis);
 		Votes = (TextView) findViewById(R.id.votesare);
 		User = (TextView) findViewById(R.id.user);
@@ -715,6 +729,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate9.setBackgroundResource(R.drawable.unfav);
 				Rate10.setBackgroundResource(R.drawable.unfav);
 				ParseVote(1);
+				nameIndex1 = 1;
 
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
@@ -749,6 +764,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate10.setBackgroundResource(R.drawable.unfav);
 				Rate1.setBackgroundResource(R.drawable.fav);
 				ParseVote(2);
+				nameIndex1 = 1;
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
 
@@ -781,6 +797,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate2.setBackgroundResource(R.drawable.fav);
 				Rate1.setBackgroundResource(R.drawable.fav);
 				ParseVote(3);
+				nameIndex1 = 1;
 
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
@@ -814,6 +831,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate2.setBackgroundResource(R.drawable.fav);
 				Rate1.setBackgroundResource(R.drawable.fav);
 				ParseVote(4);
+				nameIndex1 = 1;
 
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
@@ -848,6 +866,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate1.setBackgroundResource(R.drawable.fav);
 
 				ParseVote(5);
+				nameIndex1 = 1;
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
 
@@ -881,6 +900,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate1.setBackgroundResource(R.drawable.fav);
 
 				ParseVote(6);
+				nameIndex1 = 1;
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
 
@@ -913,6 +933,7 @@ public class RatePic extends Activity implements OnClickListener {
 				Rate2.setBackgroundResource(R.drawable.fav);
 				Rate1.setBackgroundResource(R.drawable.fav);
 				ParseVote(7);
+				nameIndex1 = 1;
 
 				URLis = "http://ratings.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
 						+ id + "&picid=" + parser.getValue(e, KEY_ID);
@@ -1191,7 +1212,6 @@ public class RatePic extends Activity implements OnClickListener {
 
 						FavButton
 								.setBackgroundResource(R.drawable.unselfav);
-						FavButton.setBackgroundResource(R.drawable.selectfav);
 
 						if (nameIndexfakefav == 1) {
 
@@ -1216,7 +1236,6 @@ public class RatePic extends Activity implements OnClickListener {
 
 						FakeBuuton
 								.setBackgroundResource(R.drawable.unselectfake);
-						FavButton.setBackgroundResource(R.drawable.selectfav);
 						if (nameIndexfakefav == 2)
 							Toast.makeText(RatePic.this,
 									"You have selected this imagenot fake ",
@@ -1631,12 +1650,13 @@ public class RatePic extends Activity implements OnClickListener {
 	class Longoperation extends AsyncTask<String, Void, String> {
 
 		protected String doInBackground(String... params) {
-			parseit(URL);
 			return null;
 		}
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			// parseit sets views and shows toasts, which only the UI thread may do
+			parseit(URL);
 			dialog.dismiss();
 		}
 

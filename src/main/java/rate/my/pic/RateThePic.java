@@ -170,7 +170,9 @@ public class RateThePic extends Activity implements View.OnClickListener {
 				unameArrayList.add((String) SitesList.username.get(i));
 				filenameArrayList.add((String) SitesList.filename.get(i));
 			}
-			
+			// a category without pictures has nothing more to load
+			if(idArrayList.size()==0)
+				return null;
 			SitesList.average.clear();
 			URLis = "http://webservice.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="+DeviceId+"&picid="+idArrayList.get(pos);		
 			Parsing_Class.parse_fun(URLis);
@@ -293,6 +295,9 @@ public class RateThePic extends Activity implements View.OnClickListener {
 				Rating.setText(SitesList.average.get(0));
 				TotalVotes.setText("Votes "+(String)SitesList.rate.get(0));
 				System.out.println("user id       "+SitesList.userid);
+			}
+			else if(idArrayList.size()==0){
+				ConditionClass.Toastmethod(context, "There is no image");
 			}
 			else{
 				displayPicMethod(pos);

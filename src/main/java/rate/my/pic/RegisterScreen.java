@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -186,17 +187,17 @@ public class RegisterScreen extends Activity implements View.OnClickListener,Ada
 					if(nameIndex == 2)
 					{
 						
-						UrlToSend= "http://webservice.example/webservices/ratemypic/putData.php?db_table=users&task=update&uname="+UserName.getText().toString().trim()+"&pwd="+hash+"&email="+Emailid.getText().toString().trim()+"&fname="+FirstName.getText().toString().trim()+"&lname="+LastName.getText().toString().trim()+"&gender="+Gender.trim()+"&dob="+Dob.getText().toString().trim()+"&country="+Country.getText().toString().trim()+"&zip="+Zip.getText().toString().trim()+"&relstatus="+RelStatus.getText().toString().trim()+"&userid="+useid;					
+						UrlToSend= "http://webservice.example/webservices/ratemypic/putData.php?db_table=users&task=update&uname="+Uri.encode(UserName.getText().toString().trim())+"&pwd="+hash+"&email="+Uri.encode(Emailid.getText().toString().trim())+"&fname="+Uri.encode(FirstName.getText().toString().trim())+"&lname="+Uri.encode(LastName.getText().toString().trim())+"&gender="+Gender.trim()+"&dob="+Uri.encode(Dob.getText().toString().trim())+"&country="+Uri.encode(Country.getText().toString().trim())+"&zip="+Uri.encode(Zip.getText().toString().trim())+"&relstatus="+Uri.encode(RelStatus.getText().toString().trim())+"&userid="+useid;					
 					}
 					else
 					{
 				    
-						UrlToSend="http://webservice.example/webservices/ratemypic/putData.php?db_table=users&task=signup&uname="+UserName.getText().toString().trim()+"&pwd="+hash+"&email="+Emailid.getText().toString().trim()+"&fname="+FirstName.getText().toString().trim()+"&lname="+LastName.getText().toString().trim()+"&gender="+Gender.trim()+"&dob="+Dob.getText().toString().trim()+"&country="+Country.getText().toString().trim()+"&zip="+Zip.getText().toString().trim()+"&relstatus="+RelStatus.getText().toString().trim();
+						UrlToSend="http://webservice.example/webservices/ratemypic/putData.php?db_table=users&task=signup&uname="+Uri.encode(UserName.getText().toString().trim())+"&pwd="+hash+"&email="+Uri.encode(Emailid.getText().toString().trim())+"&fname="+Uri.encode(FirstName.getText().toString().trim())+"&lname="+Uri.encode(LastName.getText().toString().trim())+"&gender="+Gender.trim()+"&dob="+Uri.encode(Dob.getText().toString().trim())+"&country="+Uri.encode(Country.getText().toString().trim())+"&zip="+Uri.encode(Zip.getText().toString().trim())+"&relstatus="+Uri.encode(RelStatus.getText().toString().trim());
 					}
 					
 					Intent n=new Intent(RegisterScreen.this,ProfileDetailsClass.class);
 					n.putExtra("link", UrlToSend);
-					n.putExtra("classname", UrlToSend);
+					n.putExtra("classname", Fromclass);
 					n.putExtra("username",UserName.getText().toString());
 					n.putExtra("pwd", hash);
 					startActivity(n);

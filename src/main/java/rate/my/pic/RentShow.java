@@ -80,6 +80,8 @@ public class RentShow extends Activity
 	            conn.setInstanceFollowRedirects(true);
 	            InputStream is =conn.getInputStream();
 	            bm = BitmapFactory.decodeStream(is);
+            is.close();
+            conn.disconnect();
 	   		 	img.setImageBitmap(bm);
 	   		 	
 	   		 	dialogimg.setImageBitmap(bm);
@@ -133,7 +135,7 @@ public class RentShow extends Activity
 				Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);   
 				emailIntent.setType("text/html");   
 				emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});   
-				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "MedicineReminder");   
+				emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, title);   
 				emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");   
 				  Intent emailChooser = Intent.createChooser(emailIntent, "Reply");  
 				  emailChooser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  

@@ -361,6 +361,7 @@ public class SearchResult extends Activity {
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
 				e.printStackTrace();
+				done = "e";
 			}
 			return null;
 		}
@@ -508,6 +509,7 @@ public class SearchResult extends Activity {
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
 				e.printStackTrace();
+				return false;
 			}
 			return(sitesList.getdesc().size()>0);
 		}
@@ -751,6 +753,7 @@ public class SearchResult extends Activity {
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
 				e.printStackTrace();
+				done = "e";
 			}
 			return null;
 		}

@@ -417,6 +417,8 @@ public class ShowList extends Activity
 					conn.setInstanceFollowRedirects(true);              
 					InputStream is = conn.getInputStream();
 					bm=BitmapFactory.decodeStream(is); 
+					is.close();
+					conn.disconnect();
 				}catch(Exception e){
 					e.printStackTrace();
 				}
@@ -424,6 +426,7 @@ public class ShowList extends Activity
 			} catch (Exception e) {
 				System.out.println("XML Pasing Excpetion = " + e);
 				e.printStackTrace();
+				return false;
 			}
 			
 			return (sitesList.getdesc().size()>0);
@@ -431,12 +434,13 @@ public class ShowList extends Activity
 
 		@Override
 		protected void appendCachedData() {
-			if(bm!=null){
+			// the page's entries are kept whether or not its ad picture came
 			desc.addAll(searchdesc);
 			title.addAll(searchtitle);
 			location.addAll(searchlocation);
 			email.addAll(searchemail);
 			Filename.addAll(searchFilename);
+			if(bm!=null){
 			dialogtitle.setText(addtitle.get(l));
 			addimage.setImageBitmap(bm);
 			dialog1.show();
@@ -521,6 +525,7 @@ public class ShowList extends Activity
 				
 				} catch (Exception e) { System.out.println("XML Pasing Excpetion = " + e);
 						e.printStackTrace();
+						done="e";
 						}
 
 			

@@ -75,10 +75,15 @@ public class AccountTest extends AppTest {
 		String name = unique("ann");
 		fill(register, name, name + "@example.com");
 		assertEquals("Open Minded", register.RelStatus.getText().toString());
+		type(register.getWindow().getDecorView(), R.id.countrytext, "Trinidad & Tobago");
 		click(register, R.id.signupbutton);
 		ProfileDetailsClass details = next(register, ProfileDetailsClass.class);
 		choosePicture(details);
-		chooseInterest(details);
+		click(details, R.id.picint);
+		for (int box : new int[] { R.id.muindian, R.id.bookhistory, R.id.booklovestory }) {
+			((CheckBox) dialog().findViewById(box)).setChecked(true);
+		}
+		dialog().findViewById(R.id.setinterset).performClick();
 		click(details, R.id.uplaodimagebutton);
 		waitForToast("Register Success");
 		next(details, HomeScreen.class);
@@ -87,14 +92,16 @@ public class AccountTest extends AppTest {
 		String id = field(account, "id");
 		assertEquals("female", field(account, "gender"));
 		String info = service("getData.php?db_table=users&task=getinfo&userid=" + id);
-		assertEquals("Norway", field(info, "country"));
+		assertEquals("Trinidad &amp; Tobago", field(info, "country"));
 		assertEquals("1991-5-17", field(info, "dob"));
 		String album = service("getData.php?db_table=image&task=album&userid=" + id);
 		assertEquals("0", field(album, "category"));
 		String filename = field(album, "filename");
 		assertTrue(new File(StandIn.pictures, filename).length() > 0);
 		assertNotNull(service("rmpandroid/" + filename));
-		assertEquals("Indian,", field(service("getData.php?db_table=interest&userid=" + id), "music"));
+		String interest = service("getData.php?db_table=interest&userid=" + id);
+		assertEquals("Indian,", field(interest, "music"));
+		assertEquals("Hsitory,Love Story,", field(interest, "favbook"));
 	}
 
 	@Test

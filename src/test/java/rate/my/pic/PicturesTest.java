@@ -143,12 +143,12 @@ public class PicturesTest extends AppTest {
 		assertEquals("Comment", text(comments, R.id.button1));
 		ListView list = (ListView) comments.findViewById(R.id.listView1);
 		assertEquals(0, list.getAdapter().getCount());
-		for (String text : new String[] { "first look", "second look" }) {
+		for (String text : new String[] { "first look", "fish & chips" }) {
 			type(comments.getWindow().getDecorView(), R.id.editText1, text);
 			click(comments, R.id.button1);
 			waitFor(() -> !comments.dialog.isShowing());
 		}
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("second look", text(list.getAdapter().getView(1, null, list), R.id.textcomment));
+		assertEquals("fish & chips", text(list.getAdapter().getView(1, null, list), R.id.textcomment));
 	}
 }

@@ -123,7 +123,7 @@ public class PinBoardTest extends AppTest {
 		PinBoardActivity board = pinBoard(user);
 		String userid = field(service("getData.php?db_table=users&task=signin&un=" + user + "&pd=" + md5("pw")), "id");
 		String word = unique("zeta");
-		pin(userid, "events", "", word + "a", "");
+		pin(userid, "events", "", word + "a%26b", "");
 		pin(userid, "events", "", "b" + word, "");
 		pin(userid, "rent", "&renter=RW", "c" + word, "");
 		for (int i = 0; i < 3; i++) {
@@ -136,7 +136,7 @@ public class PinBoardTest extends AppTest {
 		SearchResult found = next(list, SearchResult.class);
 		waitFor(() -> ((ListView) found.findViewById(R.id.searchitems)).getAdapter() != null);
 		ListView items = (ListView) found.findViewById(R.id.searchitems);
-		assertEquals("b" + word + "," + word + "a", titles(items, 2));
+		assertEquals("b" + word + "," + word + "a&b", titles(items, 2));
 		assertEquals("Personal:0", text(found, R.id.first));
 		assertEquals("Rental:1", text(found, R.id.second));
 		assertEquals("Jobs:3", text(found, R.id.third));

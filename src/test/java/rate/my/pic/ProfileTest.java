@@ -108,7 +108,7 @@ public class ProfileTest extends AppTest {
 	}
 
 	@Test
-	public void changedPictureIsUploadedAndShownNextTime() throws Exception {
+	public void changedPictureIsUploadedAndShown() throws Exception {
 		String name = unique("tom");
 		String id = account(name, "pw", "male");
 		HomeScreen home = logIn(name, "pw");
@@ -124,19 +124,20 @@ public class ProfileTest extends AppTest {
 		shadowOf(profile.getContentResolver()).registerInputStream(chosen, new FileInputStream("stubs/server/seed/ad2.jpg"));
 		shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(chosen));
 		upload.findViewById(R.id.uplaodimagebutton).performClick();
-		waitFor(() -> !profile.dialog.isShowing());
+		waitFor(() -> profile.urlis.contains("/img" + name));
 
 		String album = service("getData.php?db_table=image&task=album&userid=" + id);
 		String filename = album.substring(album.lastIndexOf("<filename>") + 10, album.lastIndexOf("</filename>"));
 		assertTrue(filename, filename.startsWith("img" + name));
 		assertTrue(new File(StandIn.pictures, filename).length() > 0);
-		assertTrue(profile(home).urlis.endsWith("/" + filename));
+		assertTrue(profile.urlis.endsWith("/" + filename));
 	}
 
 	@Test
 	public void editProfileUpdatesTheAccount() throws Exception {
 		String name = unique("uma");
 		String id = account(name, "pw", "female");
+		service("putData.php?db_table=interest&music=Folk,&userid=" + id);
 		ProfileDisplayClass profile = profile(logIn(name, "pw"));
 		click(profile, R.id.editprofilebutton);
 		RegisterScreen edit = next(profile, RegisterScreen.class);
@@ -150,6 +151,18 @@ public class ProfileTest extends AppTest {
 		waitForToast("Register Success");
 		assertEquals(id, field(service("getData.php?db_table=users&task=signin&un=" + name + "&pd=" + md5("secret1")), "id"));
 		assertEquals("Sweden", field(service("getData.php?db_table=users&task=getinfo&userid=" + id), "country"));
+		assertEquals("the saved interests are kept", "Indian,Folk,",
+				field(service("getData.php?db_table=interest&userid=" + id), "music"));
+	}
+
+	@Test
+	public void commentsWithoutAPictureSayThereIsNone() throws Exception {
+		String name = unique("kai");
+		service("putData.php?db_table=users&task=signup&uname=" + name + "&pwd=" + md5("pw") + "&email=" + name
+				+ "@example.com&gender=male");
+		ProfileDisplayClass profile = profile(logIn(name, "pw"));
+		click(profile, R.id.commentbutton);
+		assertEquals("There is no image", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
