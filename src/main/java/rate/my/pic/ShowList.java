@@ -356,6 +356,7 @@ public class ShowList extends Activity
 		protected boolean cacheInBackground() {
 
 			try {
+				sitesList = new SitesList1();
 				searchdesc = new ArrayList<String>();
 				searchtitle = new ArrayList<String>();
 				searchlocation = new ArrayList<String>();
@@ -381,28 +382,6 @@ public class ShowList extends Activity
 					searchlocation.add(sitesList.getlocation().get(i));
 					searchemail.add(sitesList.getemail().get(i));
 					searchFilename.add(sitesList.getFilename().get(i));
-					if(sitesList.getestart().size()>0)
-						estart.add(sitesList.getestart().get(i));
-					if(sitesList.getCategory().size()>0)
-						Category.add(sitesList.getCategory().get(i));
-					if(sitesList.getExp().size()>0)
-						Exp.add(sitesList.getExp().get(i));
-					if(sitesList.getLokingfor().size()>0)
-						Lokingfor.add(sitesList.getLokingfor().get(i));
-					if(sitesList.geteend().size()>0)
-						eend.add(sitesList.geteend().get(i));
-					if(sitesList.getrenter().size()>0)
-						renter.add(sitesList.getrenter().get(i));
-					if(sitesList.getrentamt().size()>0)
-						rentamt.add(sitesList.getrentamt().get(i));
-					if(sitesList.getsqft().size()>0)
-						sqft.add(sitesList.getsqft().get(i));
-					if(sitesList.getgender().size()>0)
-						gender.add(sitesList.getgender().get(i));
-					if(sitesList.getseeking().size()>0)
-						seeking.add(sitesList.getseeking().get(i));
-					if(sitesList.getage().size()>0)
-						age.add(sitesList.getage().get(i));
 				}
 				// Pick a random ad to show in the dialog
 				l=getpos();
@@ -440,6 +419,31 @@ public class ShowList extends Activity
 			location.addAll(searchlocation);
 			email.addAll(searchemail);
 			Filename.addAll(searchFilename);
+			// the page's extra fields are appended here, on the UI thread, with its entries
+			for (int i = 0; i < sitesList.getdesc().size(); i++) {
+				if(sitesList.getestart().size()>0)
+					estart.add(sitesList.getestart().get(i));
+				if(sitesList.getCategory().size()>0)
+					Category.add(sitesList.getCategory().get(i));
+				if(sitesList.getExp().size()>0)
+					Exp.add(sitesList.getExp().get(i));
+				if(sitesList.getLokingfor().size()>0)
+					Lokingfor.add(sitesList.getLokingfor().get(i));
+				if(sitesList.geteend().size()>0)
+					eend.add(sitesList.geteend().get(i));
+				if(sitesList.getrenter().size()>0)
+					renter.add(sitesList.getrenter().get(i));
+				if(sitesList.getrentamt().size()>0)
+					rentamt.add(sitesList.getrentamt().get(i));
+				if(sitesList.getsqft().size()>0)
+					sqft.add(sitesList.getsqft().get(i));
+				if(sitesList.getgender().size()>0)
+					gender.add(sitesList.getgender().get(i));
+				if(sitesList.getseeking().size()>0)
+					seeking.add(sitesList.getseeking().get(i));
+				if(sitesList.getage().size()>0)
+					age.add(sitesList.getage().get(i));
+			}
 			if(bm!=null){
 			dialogtitle.setText(addtitle.get(l));
 			addimage.setImageBitmap(bm);
