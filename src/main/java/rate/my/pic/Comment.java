@@ -342,8 +342,8 @@ public class Comment extends Activity implements View.OnClickListener {
 
 				loder.displayImage(urlis, holder.userimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-						holder.userimage.setAnimation(anim);
+						Animation anim = AnimationUtils.loadAnimation(Comment.this, R.anim.fade_in);
+						view.setAnimation(anim);
 						anim.start();
 					}
 				});
@@ -356,8 +356,8 @@ public class Comment extends Activity implements View.OnClickListener {
 
 				loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-						Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
-						holder.viewerimage.setAnimation(anim);
+						Animation anim = AnimationUtils.loadAnimation(Comment.this, R.anim.fade_in);
+						view.setAnimation(anim);
 						anim.start();
 					}
 				});

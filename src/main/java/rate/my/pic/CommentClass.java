@@ -331,7 +331,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 				loder.displayImage(urlis, holder.userimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
-						holder.userimage.setAnimation(anim);
+						view.setAnimation(anim);
 						anim.start();
 					}
 				});
@@ -345,7 +345,7 @@ public class CommentClass extends Activity implements View.OnClickListener {
 				loder.displayImage(urlis, holder.viewerimage, ConditionClass.OptionMethod(), new SimpleImageLoadingListener() {
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						Animation anim = AnimationUtils.loadAnimation(CommentClass.this, R.anim.fade_in);
-						holder.viewerimage.setAnimation(anim);
+						view.setAnimation(anim);
 						anim.start();
 					}
 				});

@@ -362,6 +362,7 @@ public class MyShowlist extends Activity
 	    	    {
 	    	        System.out.println("XML Pasing Excpetion = " + e);
 	    	        e.printStackTrace();
+	    	        done = "e";
 	    	    }
 			return null;
 						
@@ -518,6 +519,7 @@ public class MyShowlist extends Activity
 			    	    {
 			    	        System.out.println("XML Pasing Excpetion = " + e);
 			    	        e.printStackTrace();
+			    	        done = "e";
 			    	    }
 						
 				return null;
