@@ -84,11 +84,12 @@ public class EventShow extends Activity{
         // Only names containing ".jpg" are fetched; for any other name bm stays null and tapping
         // the image does nothing.
         if(Filename.contains(".jpg")){
+			// the picture is fetched off the UI thread and shown on it when it is in
+			new Thread(new Runnable() { public void run() {
 	           try {
 					URL url=new URL("http://pics.example/webservices/ratemypic/rmpandroid/"+Filename);
 					HttpURLConnection conn=(HttpURLConnection) url.openConnection();
-					// Connect and read each time out after 30000 ms, so a slow server can hold
-					// onCreate for about 60 seconds before it returns.
+					// Connect and read each time out after 30000 ms.
 					conn.setConnectTimeout(30000);
 					conn.setReadTimeout(30000);
 					conn.setInstanceFollowRedirects(true);
@@ -96,14 +97,17 @@ public class EventShow extends Activity{
 					bm=(BitmapFactory.decodeStream(is));
 					is.close();
 					conn.disconnect();
-					img.setImageBitmap(bm);
-					dialogimg.setImageBitmap(bm);
 					
 				} catch (Exception e1) {
 					
 					// On any failure the screen still opens without a picture, and bm stays null.
 					e1.printStackTrace();
 				}
+				runOnUiThread(new Runnable() { public void run() {
+					img.setImageBitmap(bm);
+					dialogimg.setImageBitmap(bm);
+				}});
+			}}).start();
         }
         img.setOnClickListener(new View.OnClickListener() {
 			

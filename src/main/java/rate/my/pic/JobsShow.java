@@ -91,6 +91,8 @@ public class JobsShow extends Activity {
 			}
 		});
 		if(Filename.contains(".jpg")){
+			// the picture is fetched off the UI thread and shown on it when it is in
+			new Thread(new Runnable() { public void run() {
 			try 
 	        { 
 	      	URL url= new URL("http://server.example/webservices/ratemypic/rmpandroid/"+Filename); 
@@ -106,8 +108,11 @@ public class JobsShow extends Activity {
 	        } catch (Exception e) { 
 	            e.printStackTrace(); 
 	        } 
+		    runOnUiThread(new Runnable() { public void run() {
 		    img.setImageBitmap(bm); 
 	        dialogimg.setImageBitmap(bm); 
+			}});
+			}}).start();
 		}
 	    reply.setOnClickListener(new OnClickListener() {
 			

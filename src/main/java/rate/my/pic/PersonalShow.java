@@ -98,6 +98,8 @@ public class PersonalShow extends Activity {
 			// Only names containing ".jpg" are fetched. Other entries keep the layout's default
 			// image.
 			if(Filename.contains(".jpg")){
+				// the picture is fetched off the UI thread and shown on it when it is in
+				new Thread(new Runnable() { public void run() {
 				try {
 					URL myFileUrl =null; 
 					myFileUrl= new URL("http://service.example/webservices/ratemypic/rmpandroid/"+Filename);
@@ -111,11 +113,14 @@ public class PersonalShow extends Activity {
 					bm = BitmapFactory.decodeStream(is);
 					is.close();
 					conn.disconnect();
-					img.setImageBitmap(bm);
-					dialogimg.setImageBitmap(bm);
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
+				runOnUiThread(new Runnable() { public void run() {
+					img.setImageBitmap(bm);
+					dialogimg.setImageBitmap(bm);
+				}});
+				}}).start();
 			}
 			reply.setOnClickListener(new OnClickListener() {
 

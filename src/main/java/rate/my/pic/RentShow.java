@@ -70,6 +70,8 @@ public class RentShow extends Activity
 		// load the image only if a .jpg file name was given
 		if(Filename.contains(".jpg"))
 		{
+			// the picture is fetched off the UI thread and shown on it when it is in
+			new Thread(new Runnable() { public void run() {
 			try
 			{
 			
@@ -82,14 +84,16 @@ public class RentShow extends Activity
 	            bm = BitmapFactory.decodeStream(is);
             is.close();
             conn.disconnect();
-	   		 	img.setImageBitmap(bm);
-	   		 	
-	   		 	dialogimg.setImageBitmap(bm);
 			}
 			catch (Exception e1)
 			{
 				e1.printStackTrace();
 			}
+			runOnUiThread(new Runnable() { public void run() {
+			img.setImageBitmap(bm);
+			dialogimg.setImageBitmap(bm);
+			}});
+			}}).start();
    		 
 		}
 		back=(Button) findViewById(R.id.back);

@@ -2,7 +2,6 @@ package rate.my.pic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rate.my.pic.PicturesTest.text;
@@ -108,7 +107,7 @@ public class PinBoardTest extends AppTest {
 			items.performItemClick(null, 0, 0);
 			Activity show = next(list, shows[k].asSubclass(Activity.class));
 			assertEquals(user + "n" + k + "p10", text(show, R.id.title));
-			assertNotNull(((ImageView) show.findViewById(R.id.imageView1)).getDrawable());
+			waitFor(() -> ((ImageView) show.findViewById(R.id.imageView1)).getDrawable() != null);
 			click(show, R.id.reply);
 			Intent chooser = shadowOf(show).getNextStartedActivity();
 			Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
