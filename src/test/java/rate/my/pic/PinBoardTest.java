@@ -212,7 +212,7 @@ public class PinBoardTest extends AppTest {
 
 		assertTrue(new File(StandIn.pictures, picture).exists());
 		for (int left = 1; left >= 0; left--) {
-			items.getOnItemLongClickListener().onItemLongClick(items, null, left, left);
+			assertTrue("the long press is consumed", items.getOnItemLongClickListener().onItemLongClick(items, null, left, left));
 			((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			int count = left;
 			waitFor(() -> items.getAdapter().getCount() == count);
