@@ -8,11 +8,13 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.regex.Pattern;
 
 /**
- * Checks and helpers the screens share: network state, toasts, e-mail format, the cache folder and
- * the picture display options.
+ * Checks and helpers the screens share: network state, toasts, e-mail format, the cache folder,
+ * the picture display options and the password hash.
  */
 public class ConditionClass {
 
@@ -42,6 +44,22 @@ public class ConditionClass {
 			}
 		}
 		return dir != null && dir.delete();
+	}
+
+	/** The password as the server keeps and compares it: MD5, 32 hex digits, as HomeScreen hashes it. */
+	public static String md5Hex(String password) {
+		String hash = "";
+		try {
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			digest.update(password.getBytes(), 0, password.length());
+			hash = new BigInteger(1, digest.digest()).toString(16);
+			while (hash.length() < 32) {
+				hash = "0" + hash;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return hash;
 	}
 
 	public static DisplayImageOptions OptionMethod() {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
-import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -173,17 +172,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 			
 		case R.id.setpassbutton:
 			
-			String hash = "";
-			try {
-				MessageDigest digest = MessageDigest.getInstance("MD5");
-				digest.update(pwd.getText().toString().getBytes(), 0, pwd.getText().toString().length());
-				hash = new BigInteger(1, digest.digest()).toString(16);
-				while (hash.length() < 32) {
-					hash = "0" + hash;
-				}
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			String hash = ConditionClass.md5Hex(pwd.getText().toString());
 			// the name and email go along so that the server checks them before setting the password
 			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+hash+"&userid="+id+"&un="+encodeParam(UserName.getText().toString().trim())+"&email="+encodeParam(Emailid.getText().toString().trim());
 			nameIndex1=2;

@@ -12,10 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.security.MessageDigest;
 
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
@@ -74,17 +72,7 @@ public class LogInClass extends Activity implements OnClickListener {
 					&& Password.getText().toString().trim().length() > 0) {
 
 				// the server keeps and compares the MD5 hex of the password, as HomeScreen sends it
-				String hash = "";
-				try {
-					MessageDigest digest = MessageDigest.getInstance("MD5");
-					digest.update(Password.getText().toString().getBytes(), 0, Password.getText().toString().length());
-					hash = new BigInteger(1, digest.digest()).toString(16);
-					while (hash.length() < 32) {
-						hash = "0" + hash;
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				String hash = ConditionClass.md5Hex(Password.getText().toString());
 				SitesList.getUserName().clear();
 				SitesList.password.clear();
 				try {

@@ -2,17 +2,15 @@ package rate.my.pic;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * SAX handler for the pin board's write answers: the text of their insert element (YES or NO)
- * goes into one SitesList2, read through the static field after parsing.
+ * goes into one SitesList2, read through the static field after parsing. The text is gathered as
+ * MyXMLHandler gathers it.
  */
-public class MyXMLHandler1 extends DefaultHandler {
+public class MyXMLHandler1 extends MyXMLHandler {
 
 	public static SitesList2 sitesList = null;
-	Boolean currentElement = false;
-	String currentValue = null;
 
 	@Override
 	public void startElement(String uri, String localName, String qName,
@@ -32,14 +30,6 @@ public class MyXMLHandler1 extends DefaultHandler {
 		currentElement = false;
 		if (localName.equalsIgnoreCase("insert")) {
 			sitesList.setinsert(currentValue);
-		}
-	}
-
-	@Override
-	public void characters(char[] ch, int start, int length)
-			throws SAXException {
-		if (currentElement) {
-			currentValue = currentValue + new String(ch, start, length);
 		}
 	}
 }

@@ -1364,8 +1364,6 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 			e.printStackTrace();
 
 		}
-
-		sitesList= MyXMLHandler.sitesList;
 	}
 	
 }

@@ -356,7 +356,6 @@ public class ShowList extends Activity
 		protected boolean cacheInBackground() {
 
 			try {
-				sitesList = new SitesList1();
 				searchdesc = new ArrayList<String>();
 				searchtitle = new ArrayList<String>();
 				searchlocation = new ArrayList<String>();
