@@ -193,9 +193,9 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 				+ SitesList.getid().size());
 		for (int i = 0; i < SitesList.getid().size(); i++) {
 			System.out.println("value of i   " + i);
-			Id.add((String) SitesList.getid().get(i));
-			FileName.add((String) sitesList.getfilename().get(i));
-			UserName.add((String) SitesList.getUserName().get(i));
+			Id.add(SitesList.getid().get(i));
+			FileName.add(sitesList.getfilename().get(i));
+			UserName.add(SitesList.getUserName().get(i));
 			System.out.println("count " + count++);
 
 		}
@@ -228,7 +228,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 		try {
 			if (nameIndex1 == 1) {
 				if (sitesList.getaverage().size() > 0) {
-					String rating = ((String) sitesList.getaverage().get(0))
+					String rating = sitesList.getaverage().get(0)
 							.trim();
 					Rating.setText(rating);
 				} else {
@@ -237,7 +237,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 				}
 			} else if (nameIndex1 == 2) {
 				if (sitesList.getrate().size() > 0) {
-					String vote = ((String) sitesList.getrate().get(0)).trim();
+					String vote = sitesList.getrate().get(0).trim();
 					Votes.setText(vote);
 				} else {
 					System.out.println("NO VALUE  +  nameIndex1   "
@@ -259,7 +259,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 		User.setText(UserName.get(pos));
 		Toast.makeText(this, "toast clicked ", Toast.LENGTH_SHORT).show();
 		URLis = "http://api.example/webservices/ratemypic/getData.php?db_table=voting&action=averagerate&device="
-				+ id + "&picid=" + (String) Id.get(pos);
+				+ id + "&picid=" + Id.get(pos);
 		System.out.println("name index   " + nameIndex1 + "and user is  ))))))    "
 				+ URLis);
 		nameIndex1 = 1;
@@ -277,7 +277,7 @@ public class FavoriteClass extends Activity implements View.OnClickListener,
 		parseit(URLis);
 		detail.show();
 
-		String s = (String) FileName.get(pos);
+		String s = FileName.get(pos);
 
 		bis = null;
 		try {

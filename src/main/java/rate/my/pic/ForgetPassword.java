@@ -121,13 +121,13 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 			try {
 
 				if (SitesList.getUserName().size() > 0) {
-					if (UserName.getText().toString().trim().compareToIgnoreCase(((String) SitesList.getUserName().get(0)).trim())==0
+					if (UserName.getText().toString().trim().compareToIgnoreCase(SitesList.getUserName().get(0).trim())==0
 							&& Emailid.getText().toString().trim().compareToIgnoreCase(
-									((String) SitesList.getemail()
-											.get(0)).trim())==0) {
-					 id = ((String) SitesList.getid().get(0)).trim();
-						final String  EmailID = ((String) SitesList.getemail()
-								.get(0)).trim();
+									SitesList.getemail()
+											.get(0).trim())==0) {
+					 id = SitesList.getid().get(0).trim();
+						final String  EmailID = SitesList.getemail()
+								.get(0).trim();
 						Toast.makeText(this, " Successful Log In ",
 								Toast.LENGTH_SHORT).show();
 						NewpasswordDialog.show();

@@ -309,14 +309,14 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		Parsing_Class.parse_fun(uRLis2);
 		try {
 
-			String reslt = ((String) SitesList.getUserName().get(0)).trim();
-			String userid = ((String) SitesList.getid().get(0)).trim();
-			String gender = ((String) SitesList.getgender().get(0)).trim();
-			String email = ((String) SitesList.getemail().get(0)).trim();
+			String reslt = SitesList.getUserName().get(0).trim();
+			String userid = SitesList.getid().get(0).trim();
+			String gender = SitesList.getgender().get(0).trim();
+			String email = SitesList.getemail().get(0).trim();
 
 			if (reslt.length() > 0) {
 				if (dialogClass.UserName.getText().toString().trim()
-						.compareToIgnoreCase(((String) SitesList.getUserName().get(0))
+						.compareToIgnoreCase(SitesList.getUserName().get(0)
 								.trim()) == 0) {
 
 					dialogClass.edit.putString("USERNAME",

@@ -105,7 +105,7 @@ public class LogInClass extends Activity implements OnClickListener {
 							Toast.LENGTH_SHORT).show();
 					break;
 				}
-				String result = ((String) SitesList.getUserName().get(0)).trim();
+				String result = SitesList.getUserName().get(0).trim();
 				System.out.println(" VALUE OF RESULT IS   " + result);
 
 				if (UserName
@@ -113,10 +113,10 @@ public class LogInClass extends Activity implements OnClickListener {
 						.toString()
 						.trim()
 						.compareToIgnoreCase(
-								((String) SitesList.getUserName().get(0)).trim()) == 0
+								SitesList.getUserName().get(0).trim()) == 0
 						&& hash
 								.compareToIgnoreCase(
-										((String) sitesList.getPassword().get(0)).trim()) == 0) {
+										sitesList.getPassword().get(0).trim()) == 0) {
 
 					edit.putString("USERNAME", UserName.getText().toString());
 

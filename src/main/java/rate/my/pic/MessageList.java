@@ -272,11 +272,11 @@ public class MessageList extends Activity implements OnClickListener
 
 					System.out.println("value of i   " + i);
 
-					Id.add((String) SitesList.getid().get(i));
-					Message.add((String) sitesList.getmesg().get(i));
-					FileName.add((String) sitesList.getsenderimage().get(i));
-					UserName.add((String) SitesList.getUserName().get(i));
-					SenderId.add((String) sitesList.getsenderid().get(i));
+					Id.add(SitesList.getid().get(i));
+					Message.add(sitesList.getmesg().get(i));
+					FileName.add(sitesList.getsenderimage().get(i));
+					UserName.add(SitesList.getUserName().get(i));
+					SenderId.add(sitesList.getsenderid().get(i));
 
 				}
 			} else {

@@ -338,36 +338,36 @@ public class PinBoardActivity extends Activity {
 					email.add(addemail.get(l));
 					Filename.add(addFilename.get(l));	
 					desc.add("");}
-					desc.add((String) sitesList.getdesc().get(i));
-					title.add((String) sitesList.gettitle().get(i));
-					location.add((String) sitesList.getlocation().get(i));
-					email.add((String) sitesList.getemail().get(i));
-					Filename.add((String) sitesList.getFilename().get(i));
+					desc.add(sitesList.getdesc().get(i));
+					title.add(sitesList.gettitle().get(i));
+					location.add(sitesList.getlocation().get(i));
+					email.add(sitesList.getemail().get(i));
+					Filename.add(sitesList.getFilename().get(i));
 					// The optional fields are appended only when the category's answer has them.
 					if(sitesList.getestart().size()>0){
-						estart.add((String) sitesList.getestart().get(i));
+						estart.add(sitesList.getestart().get(i));
 					}
 					if(sitesList.geteend().size()>0){
-						eend.add((String) sitesList.geteend().get(i));
+						eend.add(sitesList.geteend().get(i));
 					}
 					if(sitesList.getrenter().size()>0){
-						renter.add((String) sitesList.getrenter().get(i));
+						renter.add(sitesList.getrenter().get(i));
 					}
 					
 					if(sitesList.getrentamt().size()>0){
-						rentamt.add((String) sitesList.getrentamt().get(i));
+						rentamt.add(sitesList.getrentamt().get(i));
 					}
 					if(sitesList.getsqft().size()>0){
-						sqft.add((String) sitesList.getsqft().get(i));
+						sqft.add(sitesList.getsqft().get(i));
 					}
 					if(sitesList.getgender().size()>0){
-						gender.add((String) sitesList.getgender().get(i));
+						gender.add(sitesList.getgender().get(i));
 					}
 					if(sitesList.getseeking().size()>0){
-						seeking.add((String) sitesList.getseeking().get(i));
+						seeking.add(sitesList.getseeking().get(i));
 					}
 					if(sitesList.getage().size()>0){
-						age.add((String) sitesList.getage().get(i));
+						age.add(sitesList.getage().get(i));
 					}
 					
 					n=n+1;

@@ -730,21 +730,21 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 		{
 			sitesList= MyXMLHandler.sitesList;
 			if(SitesList.getid().size()>0)
-				id=(String) SitesList.getid().get(0);
+				id=SitesList.getid().get(0);
 			if(sitesList.getmusic().size()>0)
-				music=(String) sitesList.getmusic().get(0);
+				music=sitesList.getmusic().get(0);
 			if(sitesList.getmovies().size()>0)
-				movie=(String) sitesList.getmovies().get(0);
+				movie=sitesList.getmovies().get(0);
 			if(sitesList.gettvshows().size()>0)
-				tvshow=(String) sitesList.gettvshows().get(0);
+				tvshow=sitesList.gettvshows().get(0);
 			if(sitesList.getfavbook().size()>0)
-				favbook=(String) sitesList.getfavbook().get(0);
+				favbook=sitesList.getfavbook().get(0);
 			if(sitesList.getfavfood().size()>0)
-				favfood=(String) sitesList.getfavfood().get(0);
+				favfood=sitesList.getfavfood().get(0);
 			if(sitesList.getturnoff().size()>0)
-				turnof=(String) sitesList.getturnoff().get(0);
+				turnof=sitesList.getturnoff().get(0);
 			if(sitesList.getturnon().size()>0)
-				turnon=(String) sitesList.getturnon().get(0);
+				turnon=sitesList.getturnon().get(0);
 			System.out.println("music        "+music);
 			System.out.println("movie        "+movie);
 			System.out.println("tvshow        "+tvshow);

@@ -289,9 +289,9 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 
 		for (int i = 0; i < SitesList.getid().size(); i++) {
 			System.out.println("value of i   " + i);
-			Id.add((String) SitesList.getid().get(i));
-			UserId.add((String) sitesList.getuserid().get(i));
-			FileName.add((String) sitesList.getfilename().get(i));
+			Id.add(SitesList.getid().get(i));
+			UserId.add(sitesList.getuserid().get(i));
+			FileName.add(sitesList.getfilename().get(i));
 			System.out.println("count " + count++);
 			useid.compareTo(UserId.get(i));
 

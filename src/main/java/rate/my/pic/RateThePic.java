@@ -164,11 +164,11 @@ public class RateThePic extends Activity implements View.OnClickListener {
 			System.out.println("SitesList.username   "+SitesList.username.size());
 			
 			for(int i =0;i<SitesList.id.size();i++){
-				idArrayList.add((String) SitesList.id.get(i));
+				idArrayList.add(SitesList.id.get(i));
 				
-				useridArrayList.add((String) SitesList.userid.get(i));
-				unameArrayList.add((String) SitesList.username.get(i));
-				filenameArrayList.add((String) SitesList.filename.get(i));
+				useridArrayList.add(SitesList.userid.get(i));
+				unameArrayList.add(SitesList.username.get(i));
+				filenameArrayList.add(SitesList.filename.get(i));
 			}
 			// a category without pictures has nothing more to load
 			if(idArrayList.size()==0)
@@ -238,7 +238,7 @@ public class RateThePic extends Activity implements View.OnClickListener {
 				System.out.println("SitesList.deviceid   "+SitesList.deviceid);
 				// an existing vote from this device is updated, otherwise a new one is inserted
 				if(SitesList.deviceid.size()>0){
-					if(DeviceId.equalsIgnoreCase((String) SitesList.deviceid.get(0))){
+					if(DeviceId.equalsIgnoreCase(SitesList.deviceid.get(0))){
 						String sourceUrl="http://webservice.example/webservices/ratemypic/putData.php?db_table=voting&device="+DeviceId+"&userid="+useid+"&picid="+idArrayList.get(pos)+"&rate="+RatingPoint+"&case=update";
 						System.out.println("upudate vote link    http://webservice.example/webservices/ratemypic/putData.php?db_table=voting&device="+DeviceId+"&userid="+useid+"&picid="+idArrayList.get(pos)+"&rate="+RatingPoint+"&case=update");
 						Parsing_Class.parse_fun(sourceUrl);
@@ -293,7 +293,7 @@ public class RateThePic extends Activity implements View.OnClickListener {
 				System.out.println("SitesList.average              "+SitesList.average);
 				System.out.println("SitesList.rate              "+SitesList.rate);
 				Rating.setText(SitesList.average.get(0));
-				TotalVotes.setText("Votes "+(String)SitesList.rate.get(0));
+				TotalVotes.setText("Votes "+SitesList.rate.get(0));
 				System.out.println("user id       "+SitesList.userid);
 			}
 			else if(idArrayList.size()==0){
@@ -313,7 +313,7 @@ public class RateThePic extends Activity implements View.OnClickListener {
 		System.out.println("SitesList.average              "+SitesList.average);
 		System.out.println("SitesList.rate              "+SitesList.rate);
 		Rating.setText(SitesList.average.get(0));
-		TotalVotes.setText("Votes "+(String)SitesList.rate.get(0));
+		TotalVotes.setText("Votes "+SitesList.rate.get(0));
 		
 		System.out.println("LINK TO DISPLAY IMAGE         "+urlis);
 		

@@ -699,7 +699,7 @@ public class SearchResult extends Activity {
 				xr4.parse(new InputSource(sourceUrl4.openStream()));
 				sitesList = myXMLHandler4.sitesList;
 				System.out.println(String.valueOf(sitesList.getCount().get(0)));
-				titlecount=(String) sitesList.getCount().get(0);
+				titlecount=sitesList.getCount().get(0);
 				SAXParserFactory spf2 = SAXParserFactory.newInstance();
 
 				SAXParser sp2 = spf2.newSAXParser();
