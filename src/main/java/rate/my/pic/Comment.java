@@ -114,7 +114,7 @@ public class Comment extends Activity implements View.OnClickListener {
 		GoHome = (Button) findViewById(R.id.hombutton);
 
 		// Mode 0 is MODE_PRIVATE. Missing login values come back as "".
-		pref = getSharedPreferences("myPrefs", 0);
+		pref = getSharedPreferences("myPrefs", MODE_PRIVATE);
 		edit = pref.edit();
 
 		user = pref.getString(All_Content.userName, "");

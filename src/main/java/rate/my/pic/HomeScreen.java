@@ -148,7 +148,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 						// left-pad the hex digest to 32 characters
 						while (hash.length() < 32) {
-							hash = "" + 0 + hash;
+							hash = "0" + hash;
 						}
 
 					} catch (Exception e) {

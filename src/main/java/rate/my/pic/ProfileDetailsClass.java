@@ -506,7 +506,7 @@ public class ProfileDetailsClass extends Activity implements View.OnClickListene
 			PRofileImage.invalidate();
 
 		}
-		if (requestCode == 1 && resultCode == RESULT_OK) {
+		if (requestCode == SELECT_PICTURE && resultCode == RESULT_OK) {
 
 			selectedImage = intent.getData();
 			InputStream imageStream = null;

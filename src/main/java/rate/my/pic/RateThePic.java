@@ -389,7 +389,7 @@ public void onClick(View v) {
 			startActivity(i);
 		}
 		} else {
-        Toast.makeText(RateThePic.this, "No internet ", 0).show();
+        Toast.makeText(RateThePic.this, "No internet ", Toast.LENGTH_SHORT).show();
 		}
 		break;
 	case R.id.closeinfobutton:
@@ -407,7 +407,7 @@ public void onClick(View v) {
 			dialogClass.MessageDialog.show();
 			}
 		} else {
-        Toast.makeText(RateThePic.this, "No internet ", 0).show();
+        Toast.makeText(RateThePic.this, "No internet ", Toast.LENGTH_SHORT).show();
 		}
 		break;
 		
@@ -450,7 +450,7 @@ public void onClick(View v) {
 		new AsyncTask_Parsing().execute("");
 		dialogClass.InfoDialog.show();
 		} else {
-			Toast.makeText(RateThePic.this, "No internet ", 0).show();
+			Toast.makeText(RateThePic.this, "No internet ", Toast.LENGTH_SHORT).show();
 		}
 		break;
 	case R.id.leftbutton:
