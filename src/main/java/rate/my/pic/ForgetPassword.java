@@ -93,9 +93,9 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 		}
 	}
 	
-	private void parse_rate_vote_fav_fake(String link) {
+	private void parse_user(String link) {
 
-		System.out.println("URL IN    +  " + nameIndex1 + "    parse_rate_vote_fav_fake   \n    " + link);
+		System.out.println("URL IN    +  " + nameIndex1 + "    parse_user   \n    " + link);
 
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -177,7 +177,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 			URLis="http://api.example/webservices/ratemypic/putData.php?db_table=users&task=cp&pwd="+hash+"&userid="+id+"&un="+encodeParam(UserName.getText().toString().trim())+"&email="+encodeParam(Emailid.getText().toString().trim());
 			nameIndex1=2;
 			SitesList.done.clear();
-			parse_rate_vote_fav_fake(URLis);
+			parse_user(URLis);
 			if (SitesList.done.size() > 0 && SitesList.done.get(0).equalsIgnoreCase("yes"))
 				NewpasswordDialog.dismiss();
 			else
@@ -219,7 +219,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
     			SitesList.getUserName().clear();
     			SitesList.getemail().clear();
     			SitesList.getid().clear();
-    			parse_rate_vote_fav_fake(URLis);
+    			parse_user(URLis);
             }
            		break;
             }

@@ -166,7 +166,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 							+ "&pd=" + hash;
 					nameIndex1 = 4;
 
-					parse_rate_vote_fav_fake(URL);
+					parse_login(URL);
 
 				}
 			} else {
@@ -300,13 +300,13 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		return rslt;
 	}
 
-	private void parse_rate_vote_fav_fake(String uRLis2) {
+	private void parse_login(String link) {
 
 		SitesList.getUserName().clear();
 		SitesList.getid().clear();
 		SitesList.getgender().clear();
 		SitesList.getemail().clear();
-		Parsing_Class.parse_fun(uRLis2);
+		Parsing_Class.parse_fun(link);
 		try {
 
 			String reslt = SitesList.getUserName().get(0).trim();

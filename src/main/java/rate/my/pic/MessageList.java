@@ -212,7 +212,7 @@ public class MessageList extends Activity implements OnClickListener
 
 	}
 
-	private void parse_message(String uRL2) {
+	private void parse_message(String link) {
 		try {
 			/** Handling XML */
 
@@ -227,7 +227,7 @@ public class MessageList extends Activity implements OnClickListener
 			SenderId.clear();
 			
 
-			System.out.println("The link to followed is     " + uRL2);
+			System.out.println("The link to followed is     " + link);
 			/**
 			 * Create a new instance of the SAX parser
 			 */
@@ -247,7 +247,7 @@ public class MessageList extends Activity implements OnClickListener
 			/*
 			 * Create a new ContentHandler and apply it to the XML-Reader
 			 */
-			URL sourceUrl = new URL(uRL2);
+			URL sourceUrl = new URL(link);
 
 			MyXMLHandler myXMLHandler = new MyXMLHandler();
 			xr.setContentHandler(myXMLHandler);
@@ -418,7 +418,7 @@ public class MessageList extends Activity implements OnClickListener
 				URLis ="http://webservice.example/webservices/ratemypic/putData.php?db_table=pm&senderid="+useid+"&recieverid="+SenderId.get(position)+"&message="+aa;
 				nameIndex1 = 11;
 				SitesList.done.clear();
-				parse_rate_vote_fav_fake(URLis);
+				parse_post_message(URLis);
 				MessageDialog.dismiss();
 				
 			} else {
@@ -439,9 +439,9 @@ public class MessageList extends Activity implements OnClickListener
 				&& cm.getActiveNetworkInfo().isConnectedOrConnecting();
 	}
 
-	private void parse_rate_vote_fav_fake(String uRLis2) {
+	private void parse_post_message(String link) {
 
-		System.out.println("URL IN    +  "+ nameIndex1+ "    parse_rate_vote_fav_fake   \n    "+ uRLis2);
+		System.out.println("URL IN    +  "+ nameIndex1+ "    parse_post_message   \n    "+ link);
 
 		try {
 			/** Handling XML */
@@ -465,7 +465,7 @@ public class MessageList extends Activity implements OnClickListener
 			/*
 			 * Create a new ContentHandler and apply it to the XML-Reader
 			 */
-			URL sourceUrl = new URL(uRLis2);
+			URL sourceUrl = new URL(link);
 
 			MyXMLHandler myXMLHandler = new MyXMLHandler();
 			xr.setContentHandler(myXMLHandler);

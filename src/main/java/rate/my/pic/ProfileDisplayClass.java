@@ -261,7 +261,7 @@ public class ProfileDisplayClass extends Activity implements View.OnClickListene
 
 	}
 
-	private void parseimage(String userIdis2) {
+	private void parseimage(String userId) {
 		try {
 
 			SAXParserFactory spf = SAXParserFactory.newInstance();
