@@ -114,8 +114,6 @@ void InItLoginDialog()
 	 // Reads the dialog built by InItdialog, so that method must run first or this throws
 	 // NullPointerException.
 	 Tomenu = (Button)dialog.findViewById(R.id.goBacktomain);
-	 UserName = (EditText)LoginDialog.findViewById(R.id.usernametext);
-	 Password = (EditText)LoginDialog.findViewById(R.id.passwordtext);
 	
 }
 /**

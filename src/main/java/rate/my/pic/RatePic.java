@@ -202,9 +202,6 @@ public class RatePic extends Activity implements OnClickListener {
 		FakeBuuton = (Button) findViewById(R.id.fakeimage);
 		PmButton = (Button) findViewById(R.id.pmbutton);
 		InfoButton = (Button) findViewById(R.id.infobutton);
-		Comment = (Button) findViewById(R.id.commentbutton);
-		FavButton = (Button) findViewById(R.id.favimage);
-		FakeBuuton = (Button) findViewById(R.id.fakeimage);
 
 		BackButton = (Button) findViewById(R.id.goBack);
 
@@ -1661,7 +1658,6 @@ public class RatePic extends Activity implements OnClickListener {
 		}
 
 		protected void onPreExecute() {
-			dialog = new ProgressDialog(context);
 			dialog = new ProgressDialog(context);
 			dialog.setIndeterminate(true);
 			dialog.setCancelable(false);

@@ -83,9 +83,6 @@ public class RateThePic extends Activity implements View.OnClickListener {
 		FakeBuuton = (Button) findViewById(R.id.fakeimage);
 		PmButton = (Button) findViewById(R.id.pmbutton);
 		InfoButton = (Button) findViewById(R.id.infobutton);
-		Comment = (Button) findViewById(R.id.commentbutton);
-		FavButton = (Button) findViewById(R.id.favimage);
-		FakeBuuton = (Button) findViewById(R.id.fakeimage);
 		BackButton = (Button) findViewById(R.id.goBack);
 		
 		Rate1=(Button)findViewById(R.id.one);
@@ -275,7 +272,6 @@ public class RateThePic extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-					dialog = new ProgressDialog(context);
 					dialog = new ProgressDialog(context);
 					dialog.setIndeterminate(true);
 					dialog.setCancelable(false);
