@@ -23,7 +23,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 
 	Integer nameIndex;
 
-	MenuItem Menu1, Menu2;
+	MenuItem LoginMenu, RegisterMenu;
 	String imgurl;
 	Button RatePic, PinBoard;
 
@@ -230,15 +230,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = new MenuInflater(this);
 		inflater.inflate(R.menu.optionmenu, menu);
-		Menu1 = menu.findItem(R.id.login);
-		Menu2 = menu.findItem(R.id.register);
+		LoginMenu = menu.findItem(R.id.login);
+		RegisterMenu = menu.findItem(R.id.register);
 
 		String user = DialogClass.pref.getString(All_Content.userName, "");
-		String passwrd = DialogClass.pref.getString(All_Content.UserId, "");
+		String uid = DialogClass.pref.getString(All_Content.UserId, "");
 
-		if (user.length() > 0 && passwrd.length() > 0) {
-			Menu1.setTitle("My Profile");
-			Menu2.setTitle("LogOut");
+		if (user.length() > 0 && uid.length() > 0) {
+			LoginMenu.setTitle("My Profile");
+			RegisterMenu.setTitle("LogOut");
 		}
 
 		return true;
@@ -251,7 +251,7 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 		switch (item.getItemId()) {
 		// For Login....
 		case R.id.login:
-			if (Menu1.getTitle().equals("My Profile")) {
+			if (LoginMenu.getTitle().equals("My Profile")) {
 				userid = DialogClass.pref.getString("USERID", "");
 				Toast.makeText(this, " selected Profile View ",
 						Toast.LENGTH_SHORT).show();
@@ -272,15 +272,15 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 			break;
 		// for Register....
 		case R.id.register:
-			if (Menu2.getTitle().equals("LogOut")) {
+			if (RegisterMenu.getTitle().equals("LogOut")) {
 				Toast.makeText(this, " you are log out ", Toast.LENGTH_SHORT)
 						.show();
 
 				dialogClass.edit.clear();
 				dialogClass.edit.commit();
 
-				Menu1.setTitle("Log In");
-				Menu2.setTitle("Register");
+				LoginMenu.setTitle("Log In");
+				RegisterMenu.setTitle("Register");
 
 			} else {
 				Toast.makeText(this, " selected lto register ",
@@ -331,8 +331,8 @@ public class HomeScreen extends Activity implements View.OnClickListener {
 					DialogClass.pref.getString(All_Content.UserId, "");
 					Emailis = DialogClass.pref.getString(All_Content.Email, "");
 
-					Menu1.setTitle("My Profile");
-					Menu2.setTitle("LogOut");
+					LoginMenu.setTitle("My Profile");
+					RegisterMenu.setTitle("LogOut");
 
 					dialogClass.LoginDialog.dismiss();
 					ConditionClass.Toastmethod(context, "Welcome " + reslt);
