@@ -442,14 +442,14 @@ public class Comment extends Activity implements View.OnClickListener {
 			// "&" cannot start a new parameter.
 			text = Uri.encode(text);
 
-			String aa = "http://webservice.example/webservices/ratemypic/putData.php?db_table=comments&image=" + ImagId + "&user=" + useid + "&comment=" + text;
-			parsing(aa);
+			String link = "http://webservice.example/webservices/ratemypic/putData.php?db_table=comments&image=" + ImagId + "&user=" + useid + "&comment=" + text;
+			parsing(link);
 			// Switches parsing() from reading the post response to copying comment rows before the
 			// reload.
 			nameIndex = 1;
 			CommentClass.clearComments();
-			aa = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
-			parsing(aa);
+			link = "http://webservice.example/webservices/ratemypic/getData.php?db_table=comments&image=" + ImagId;
+			parsing(link);
 
 			return null;
 		}

@@ -406,16 +406,16 @@ public class MessageList extends Activity implements OnClickListener
 			if (check == true) {
 
 				
-				String aa;
+				String message;
 				try {
-					aa = URLEncoder.encode(MesgBox.getText().toString(), "utf-8");
+					message = URLEncoder.encode(MesgBox.getText().toString(), "utf-8");
 				} catch (UnsupportedEncodingException e) {
-					aa = MesgBox.getText().toString().replace(" ", "%20");
+					message = MesgBox.getText().toString().replace(" ", "%20");
 				}
 				/*
 				 * putData.php?db_table=pm&senderid=<senderid>&recieverid=<recieverid>&message=<message>
 				 */
-				URLis ="http://webservice.example/webservices/ratemypic/putData.php?db_table=pm&senderid="+useid+"&recieverid="+SenderId.get(position)+"&message="+aa;
+				URLis ="http://webservice.example/webservices/ratemypic/putData.php?db_table=pm&senderid="+useid+"&recieverid="+SenderId.get(position)+"&message="+message;
 				nameIndex1 = 11;
 				SitesList.done.clear();
 				parse_post_message(URLis);
